@@ -6,8 +6,8 @@ import android.graphics.Color;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
-import android.support.v7.app.c;
-import android.support.v7.widget.Toolbar;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.util.Log;
 import android.view.KeyEvent;
 import android.view.Menu;
@@ -45,7 +45,7 @@ import org.xml.sax.SAXException;
  * Lists the fonts described by the XML files under assets/xml, with a strip of recommended apps
  * below. Back must be pressed twice to leave.
  */
-public class FontList extends c {
+public class FontList extends AppCompatActivity {
 
 	/**
 	 * Milliseconds allowed between the two back presses that close the screen.
@@ -107,7 +107,7 @@ public class FontList extends c {
 		toolbar = (Toolbar) findViewById(R.id.tb_main);
 		toolbar.setTitle(getResources().getString(R.string.app_name));
 		toolbar.setTitleTextColor(Color.WHITE);
-		a(toolbar);
+		setSupportActionBar(toolbar);
 		recommendedText = (TextView) findViewById(R.id.tv_recommended);
 		
 		fontListView = (ListView)findViewById(R.id.lvFonts);
@@ -122,7 +122,7 @@ public class FontList extends c {
 	public boolean onCreateOptionsMenu(Menu menu) {
 		MenuInflater infl = getMenuInflater();
 		infl.inflate(R.menu.share_action_provider, menu);
-		g().a(false);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(false);
 		return super.onCreateOptionsMenu(menu);
 	}
 	

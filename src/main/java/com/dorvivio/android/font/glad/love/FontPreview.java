@@ -3,9 +3,9 @@ package com.dorvivio.android.font.glad.love;
 import android.annotation.SuppressLint;
 import android.graphics.Typeface;
 import android.os.Bundle;
-import android.support.v4.app.u;
-import android.support.v7.app.c;
-import android.support.v7.widget.Toolbar;
+import androidx.core.app.NavUtils;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
@@ -19,7 +19,7 @@ import java.util.Random;
  * Shows the font named by the "ttf" extra in five sample views, titled with the "fontName" extra.
  * It also drives the ad counter kept in MyApp.
  */
-public class FontPreview extends c {
+public class FontPreview extends AppCompatActivity {
 
 	TextView sampleText1,sampleText2,sampleText3,sampleText4,sampleText5 = null;
 
@@ -45,12 +45,12 @@ public class FontPreview extends c {
 		// get fontName extra
 		Bundle bundle = getIntent().getExtras();
 		Toolbar toolbar = (Toolbar) findViewById(R.id.tb_main);
-		a(toolbar);
-		g().a(true);
+		setSupportActionBar(toolbar);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		// The extras come from FontList. Starting this screen without them makes bundle null.
 		String fontName = bundle.getString("fontName");
-		g().a(fontName);
+		getSupportActionBar().setTitle(fontName);
 		
 		getRandomSentence();
 		
@@ -107,7 +107,7 @@ public class FontPreview extends c {
 		case android.R.id.home:
 			// This is called when the Home (Up) button is pressed
 			// in the Action Bar.
-			u.a(this);
+			NavUtils.navigateUpFromSameTask(this);
 			return true;
 		}
 		return super.onOptionsItemSelected(item);

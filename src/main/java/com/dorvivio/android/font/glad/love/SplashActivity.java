@@ -2,7 +2,7 @@ package com.dorvivio.android.font.glad.love;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
@@ -14,7 +14,7 @@ import com.dorvivio.android.font.glad.love.util.NetworkUtils;
 /**
  * Shows a progress bar for a fixed-length load, then opens FontList and closes itself.
  */
-public class SplashActivity extends c implements SplashLoadTask.LoadListener {
+public class SplashActivity extends AppCompatActivity implements SplashLoadTask.LoadListener {
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {

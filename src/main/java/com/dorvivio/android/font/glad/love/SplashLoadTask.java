@@ -1,7 +1,7 @@
 package com.dorvivio.android.font.glad.love;
 
 import android.os.AsyncTask;
-import android.support.v7.app.c;
+import androidx.appcompat.app.AppCompatActivity;
 import android.widget.ProgressBar;
 
 /**
@@ -11,9 +11,9 @@ public class SplashLoadTask extends AsyncTask {
 
     private final ProgressBar progressBar;
     private final LoadListener loadListener;
-    private final c activity;
+    private final AppCompatActivity activity;
 
-    public SplashLoadTask(ProgressBar progressBar, LoadListener loadListener, c activity) {
+    public SplashLoadTask(ProgressBar progressBar, LoadListener loadListener, AppCompatActivity activity) {
         this.progressBar = progressBar;
         this.loadListener = loadListener;
         this.activity = activity;

@@ -324,7 +324,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
         // and the count stays put, so the next visit tries again. Example: count 1 with a loaded
         // ad shows it and stores 2; the next visit skips the ad and stores 3.
         MyApp app = (MyApp) getApplication();
-        int launch_count = app.getLaunchCount();
+        int launch_count = app.getCount();
 
         if(launch_count <= 15){
             try {
@@ -333,7 +333,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
                     if (launch_count == 2 || launch_count == 5 || launch_count == 8) {
                         MyApp app1;
                         app1 = (MyApp) getApplication();
-                        app1.setLaunchCount(launch_count + 1);
+                        app1.setCount(launch_count + 1);
 
                     } else {
 
@@ -345,7 +345,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
 
                             MyApp app1;
                             app1 = (MyApp) getApplication();
-                            app1.setLaunchCount(launch_count + 1);
+                            app1.setCount(launch_count + 1);
                         }
                     }
 

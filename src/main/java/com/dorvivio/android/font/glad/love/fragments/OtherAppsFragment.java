@@ -16,15 +16,16 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 
 import com.dorvivio.android.font.glad.love.R;
-import com.dorvivio.android.font.glad.love.b.AppCatalog;
-import com.dorvivio.android.font.glad.love.b.AppGridAdapter;
-import com.dorvivio.android.font.glad.love.b.AppInfo;
-import com.dorvivio.android.font.glad.love.d.JsonFetcher;
-import com.dorvivio.android.font.glad.love.d.NetworkUtils;
+import com.dorvivio.android.font.glad.love.adapter.OtherAppsAdapter;
+import com.dorvivio.android.font.glad.love.model.OtherApp;
+import com.dorvivio.android.font.glad.love.util.JsonLoader;
+import com.dorvivio.android.font.glad.love.util.NetworkUtils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
 
 /**
  * Activity that lists other apps from a remote JSON catalog and opens each app's store page on
@@ -34,7 +35,7 @@ public class OtherAppsFragment extends AppCompatActivity {
 
     JSONArray apps;
     ProgressDialog progressDialog;
-    AppCatalog appList;
+    ArrayList<OtherApp> appList;
 
     protected ViewGroup noDataLayout;
     protected ImageView warningImage;
@@ -75,17 +76,17 @@ public class OtherAppsFragment extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            JSONArray apps = JsonFetcher.fetchJson("https://raw.githubusercontent.com/example-dev/font-apps/master/apps.json");
+            JSONArray apps = JsonLoader.loadJsonArray("https://raw.githubusercontent.com/example-dev/font-apps/master/apps.json");
 
             // Stored on the outer field so onPostExecute can read it. If the fetch returns null,
             // length() throws and the catch leaves appList null.
             OtherAppsFragment.this.apps = apps;
-            appList = new AppCatalog();
+            appList = new ArrayList<OtherApp>();
             try {
                 for (int i = 0; i < OtherAppsFragment.this.apps.length(); ++i) {
                     JSONObject source = OtherAppsFragment.this.apps.getJSONObject(i);
 
-                    AppInfo appInfo = new AppInfo();
+                    OtherApp appInfo = new OtherApp();
                     // optString turns missing keys into empty strings instead of throwing; line
                     // breaks are removed from names.
                     appInfo.setName(source.optString("app_name").replace("\n", ""));
@@ -138,7 +139,7 @@ public class OtherAppsFragment extends AppCompatActivity {
                 // Load images from apps [JSONArray]
                 ListView gridView = (ListView) findViewById(R.id.gridView);
 
-                AppGridAdapter adapter = new AppGridAdapter(OtherAppsFragment.this, appList);
+                OtherAppsAdapter adapter = new OtherAppsAdapter(OtherAppsFragment.this, appList);
                 gridView.setAdapter(adapter);
 
                 // set click on grid item

@@ -1,0 +1,40 @@
+package com.dorvivio.android.font.glad.love.util;
+
+import android.content.Context;
+
+import com.facebook.ads.g;
+
+/**
+ * Holds the one interstitial of the ad SDK that the splash loads and FontPreview shows.
+ */
+public class AdManager {
+
+    private static final String PLACEMENT_ID = "interstitial_font_preview";
+    private static boolean initialized;
+    private static g interstitialAd;
+
+    /**
+     * Allows loading. The SDK itself is started with e.a(Context) first.
+     */
+    public static void init() {
+        initialized = true;
+    }
+
+    /**
+     * Makes a new interstitial and loads it; does nothing before init().
+     */
+    public static void loadInterstitialAd(Context context) {
+        if (!initialized) {
+            return;
+        }
+        interstitialAd = new g(context, PLACEMENT_ID);
+        interstitialAd.a();
+    }
+
+    /**
+     * @return the last interstitial asked for, or null before the first load
+     */
+    public static g getInterstitialAd() {
+        return interstitialAd;
+    }
+}

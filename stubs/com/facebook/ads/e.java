@@ -1,0 +1,14 @@
+// Stand-in for the entry class of Facebook's Audience Network SDK, which is not served here.
+// It keeps the name the app calls; it starts nothing and reaches no server.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class e {
+
+    /**
+     * Starts the SDK for this app. The stand-in has nothing to start.
+     */
+    public static void a(Context context) {
+    }
+}

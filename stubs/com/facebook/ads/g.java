@@ -1,0 +1,30 @@
+// Stand-in for the interstitial ad of Facebook's Audience Network SDK, which is not served here.
+// A load fills at once; a shown ad is no longer loaded. It shows nothing and reaches no server.
+package com.facebook.ads;
+
+import android.content.Context;
+
+public class g {
+
+    private boolean loaded;
+
+    public g(Context context, String placementId) {
+    }
+
+    /** Loads the ad. */
+    public void a() {
+        loaded = true;
+    }
+
+    /** @return true while a loaded ad waits to be shown */
+    public boolean b() {
+        return loaded;
+    }
+
+    /** Shows the ad; @return false when none was loaded */
+    public boolean c() {
+        boolean shown = loaded;
+        loaded = false;
+        return shown;
+    }
+}

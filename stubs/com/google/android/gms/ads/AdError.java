@@ -1,0 +1,17 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served here: the members the app
+// calls, with a load that fills at once and no server.
+package com.google.android.gms.ads;
+
+public class AdError {
+
+    private final String message;
+
+    public AdError(String message) {
+        this.message = message;
+    }
+
+    @Override
+    public String toString() {
+        return message;
+    }
+}

@@ -1,0 +1,6 @@
+// Stand-in for Google Mobile Ads (play-services-ads), which is not served here: the members the app
+// calls, with a load that fills at once and no server.
+package com.google.android.gms.ads.rewarded;
+
+public interface RewardItem {
+}
