@@ -13,8 +13,8 @@ import java.nio.file.Files;
 
 /**
  * Stands in for the servers of the other-apps catalog: serves the files of stubs/ (apps.json and
- * its thumbnails) by file name on 127.0.0.1 and routes every https URL of this JVM to it, so the
- * app's own URLs stay as written and nothing leaves the machine.
+ * its thumbnails; another folder with -Dcatalog.dir) by file name on 127.0.0.1 and routes every
+ * https URL of this JVM to it, so the app's own URLs stay as written and nothing leaves the machine.
  */
 public final class CatalogServer {
 
@@ -25,7 +25,7 @@ public final class CatalogServer {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             String path = exchange.getRequestURI().getPath();
-            File file = new File("stubs", path.substring(path.lastIndexOf('/') + 1));
+            File file = new File(System.getProperty("catalog.dir", "stubs"), path.substring(path.lastIndexOf('/') + 1));
             if (file.isFile()) {
                 byte[] body = Files.readAllBytes(file.toPath());
                 exchange.sendResponseHeaders(200, body.length);

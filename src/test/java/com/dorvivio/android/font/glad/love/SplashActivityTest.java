@@ -1,6 +1,7 @@
 package com.dorvivio.android.font.glad.love;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -48,7 +49,9 @@ public class SplashActivityTest {
 
     @Test
     public void resumeWithNetworkLoadsAnInterstitial() {
+        g before = AdManager.getInterstitialAd();
         Robolectric.setupActivity(SplashActivity.class);
+        assertNotSame(before, AdManager.getInterstitialAd());
         assertTrue(AdManager.getInterstitialAd().b());
     }
 
