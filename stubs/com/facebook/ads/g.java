@@ -21,10 +21,8 @@ public class g {
         return loaded;
     }
 
-    /** Shows the ad; @return false when none was loaded */
-    public boolean c() {
-        boolean shown = loaded;
+    /** Shows the ad: the stand-in shows nothing, and the ad is used up. */
+    public void c() {
         loaded = false;
-        return shown;
     }
 }

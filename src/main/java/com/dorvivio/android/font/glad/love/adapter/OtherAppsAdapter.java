@@ -60,6 +60,7 @@ public class OtherAppsAdapter extends BaseAdapter {
         item.addView(thumb, LayoutUtils.createLinearLayoutParams(size, size));
         TextView name = new TextView(context);
         name.setText(app.getName());
+        name.setGravity(Gravity.CENTER);
         item.addView(name);
         item.setTag(R.id.tag_clubsitem, app);
         new ThumbLoadTask(thumb).execute(app.getThumbUrl());
