@@ -61,6 +61,7 @@ public class FontList extends AppCompatActivity {
 	private TextView recommendedText;
     private ListView fontListView;
 	private long lastBackPressTime = 0;
+	private FontLoadTask fontLoadTask;
 
 	/**
 	 * @return a simple intent to start the android DisplaySettings activity
@@ -113,7 +114,8 @@ public class FontList extends AppCompatActivity {
 		fontListView = (ListView)findViewById(R.id.lvFonts);
 
 		// FontLoadTask never reads the string argument.
-		new FontLoadTask().execute("");
+		fontLoadTask = new FontLoadTask();
+		fontLoadTask.execute("");
         new OtherAppsTask().execute();
 	}
 	
@@ -129,6 +131,15 @@ public class FontList extends AppCompatActivity {
 	@Override
 	public void onPause() {
 		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		// A load still running must not leave its dialog on the destroyed window.
+		if (fontLoadTask.progressDialog != null) {
+			fontLoadTask.progressDialog.dismiss();
+		}
+		super.onDestroy();
 	}
 
     @Override

@@ -1,13 +1,17 @@
 package com.dorvivio.android.font.glad.love;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -21,7 +25,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsFragmentTest {
@@ -58,11 +69,35 @@ public class OtherAppsFragmentTest {
             OtherAppsFragment failed = Robolectric.setupActivity(OtherAppsFragment.class);
             Waiting.until(() -> !ShadowDialog.getLatestDialog().isShowing());
             assertEquals(View.VISIBLE, failed.findViewById(R.id.main_layout_no_data).getVisibility());
-            assertEquals(View.GONE, failed.findViewById(R.id.main_warning_image).getVisibility());
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.main_warning_image).getVisibility());
+            assertEquals(View.VISIBLE, failed.findViewById(R.id.main_warning_textview).getVisibility());
             assertNull(((ListView) failed.findViewById(R.id.gridView)).getAdapter());
+
+            File catalog = new File("target/bad-catalog");
+            catalog.mkdirs();
+            Files.write(new File(catalog, "apps.json").toPath(), "[{\"app_name\": \"A\"}, 7]".getBytes());
+            System.setProperty("catalog.dir", catalog.getPath());
+            OtherAppsFragment badEntry = Robolectric.setupActivity(OtherAppsFragment.class);
+            Waiting.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+            assertEquals(View.VISIBLE, badEntry.findViewById(R.id.main_warning_textview).getVisibility());
+            assertNull(((ListView) badEntry.findViewById(R.id.gridView)).getAdapter());
         } finally {
             System.clearProperty("catalog.dir");
         }
+    }
+
+    @Test
+    public void finishingDuringTheLoadClosesTheDialog() throws Exception {
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ActivityController<OtherAppsFragment> controller = Robolectric.buildActivity(OtherAppsFragment.class).setup();
+        Dialog progress = ShadowDialog.getLatestDialog();
+        assertTrue(progress.isShowing());
+        controller.pause().stop().destroy();
+        assertFalse(progress.isShowing());
+        CatalogServer.start();
+        held.forEach(Runnable::run);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test

@@ -83,6 +83,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
         @Override
         public void onRewardedAdClosed() {
             if(rewardEarned){
+                rewardEarned = false;
                 InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
                 imeManager.showInputMethodPicker();
             }else{
@@ -103,8 +104,8 @@ public class KeyboardActivityTwo extends AppCompatActivity {
             imeManager.showInputMethodPicker();
         }
 
-        // Only onUserEarnedReward sets this. Nothing in this class resets it, and the callback is
-        // one field reused for every show.
+        // Only onUserEarnedReward sets this. The callback is one field reused for every show, so
+        // onRewardedAdClosed clears it again.
         boolean rewardEarned = false;
 
         @Override

@@ -129,8 +129,8 @@ public class OtherAppsFragment extends AppCompatActivity {
         protected void onPostExecute(Void aVoid) {
             JSONArray apps = OtherAppsFragment.this.apps;
 
-            // Success is decided by the fetched array being non-null.
-            if (apps != null) {
+            // Success is decided by the fetched array being non-null and every entry parsing.
+            if (apps != null && appList != null) {
 
                 // hide no data layout
                 noDataLayout.setVisibility(View.GONE);
@@ -159,11 +159,25 @@ public class OtherAppsFragment extends AppCompatActivity {
             } else {
                 noDataLayout.setVisibility(View.VISIBLE);
                 titleText.setVisibility(View.GONE);
+                warningImage.setVisibility(View.VISIBLE);
+                warningText.setVisibility(View.VISIBLE);
+
+                warningImage.setImageDrawable(ContextCompat.getDrawable(OtherAppsFragment.this, R.drawable.warning192));
+                warningText.setText("Could not load the apps!");
             }
 
-            // Dismissed on both branches, so the dialog never outlives the load.
+            // Dismissed on both branches, so the dialog never outlives the load; onDestroy
+            // dismisses it when the activity goes first.
             progressDialog.dismiss();
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
     }
 
 }
