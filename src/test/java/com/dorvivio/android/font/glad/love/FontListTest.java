@@ -5,10 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Typeface;
-import android.os.Looper;
 import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
@@ -21,16 +19,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowTypeface;
 
 import java.io.ByteArrayInputStream;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -72,15 +66,7 @@ public class FontListTest {
 
     @Test
     public void finishingDuringTheLoadClosesTheDialog() throws Exception {
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<FontList> controller = Robolectric.buildActivity(FontList.class).setup();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        controller.pause().stop().destroy();
-        assertFalse(progress.isShowing());
-        CatalogServer.start();
-        held.forEach(Runnable::run);
-        shadowOf(Looper.getMainLooper()).idle();
+        Waiting.destroyDuringLoad(FontList.class);
     }
 
     @Test

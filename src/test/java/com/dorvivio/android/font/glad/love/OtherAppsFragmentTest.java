@@ -1,17 +1,13 @@
 package com.dorvivio.android.font.glad.love;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -25,14 +21,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.util.ArrayList;
-import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class OtherAppsFragmentTest {
@@ -88,16 +80,7 @@ public class OtherAppsFragmentTest {
 
     @Test
     public void finishingDuringTheLoadClosesTheDialog() throws Exception {
-        List<Runnable> held = new ArrayList<>();
-        ShadowPausedAsyncTask.overrideExecutor(held::add);
-        ActivityController<OtherAppsFragment> controller = Robolectric.buildActivity(OtherAppsFragment.class).setup();
-        Dialog progress = ShadowDialog.getLatestDialog();
-        assertTrue(progress.isShowing());
-        controller.pause().stop().destroy();
-        assertFalse(progress.isShowing());
-        CatalogServer.start();
-        held.forEach(Runnable::run);
-        shadowOf(Looper.getMainLooper()).idle();
+        Waiting.destroyDuringLoad(OtherAppsFragment.class);
     }
 
     @Test
