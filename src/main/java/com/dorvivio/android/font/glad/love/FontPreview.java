@@ -9,7 +9,7 @@ import androidx.appcompat.widget.Toolbar;
 import android.view.MenuItem;
 import android.widget.TextView;
 
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
 import com.dorvivio.android.font.glad.love.util.AdManager;
 import com.dorvivio.android.font.glad.love.util.NetworkUtils;
 
@@ -75,19 +75,19 @@ public class FontPreview extends AppCompatActivity {
                 // block is skipped, so the counter never passes 11.
                 if (count <= 10) {
                     try {
-                        g s = AdManager.getInterstitialAd();
-                        if (s != null) {
+                        InterstitialAd interstitialAd = AdManager.getInterstitialAd();
+                        if (interstitialAd != null) {
                             if (count==2||count==5||count==8) {
                                 ((MyApp) this.getApplication()).setCount(count + 1);
                                 return;
                             }
-                            if (!s.b())
+                            if (!interstitialAd.isAdLoaded())
                                 return;
-                            s.c();
+                            interstitialAd.show();
                             ((MyApp) this.getApplication()).setCount(count + 1);
                         }
 
-                        // Reached only when no ad object exists yet or after s.c() ran.
+                        // Reached only when no ad object exists yet or after show() ran.
                         AdManager.loadInterstitialAd(this);
                     }catch (Exception e)
                     {

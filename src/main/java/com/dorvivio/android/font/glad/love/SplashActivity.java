@@ -7,7 +7,7 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ProgressBar;
 
-import com.facebook.ads.e;
+import com.facebook.ads.AudienceNetworkAds;
 import com.dorvivio.android.font.glad.love.util.AdManager;
 import com.dorvivio.android.font.glad.love.util.NetworkUtils;
 
@@ -55,10 +55,10 @@ public class SplashActivity extends AppCompatActivity implements SplashLoadTask.
             if(NetworkUtils.isInternetReachable())
             {
                 // Call Ads SDK for Splash
-                e.a(this);
+                AudienceNetworkAds.initialize(this);
                 AdManager.init();
                 AdManager.loadInterstitialAd(this);
-                if (!AdManager.getInterstitialAd().b())
+                if (!AdManager.getInterstitialAd().isAdLoaded())
                     AdManager.loadInterstitialAd(this);
             }
         }

@@ -12,7 +12,7 @@ import androidx.appcompat.app.ActionBar;
 import androidx.core.app.NavUtils;
 
 import com.dorvivio.android.font.glad.love.util.AdManager;
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -45,12 +45,12 @@ public class FontPreviewTest {
 
     /** Visits FontPreview once; S when an ad was shown, - when counted without one, . when neither. */
     private static String visit() {
-        g ad = AdManager.getInterstitialAd();
+        InterstitialAd ad = AdManager.getInterstitialAd();
         MyApp app = (MyApp) RuntimeEnvironment.getApplication();
         int before = app.getCount();
-        boolean loaded = ad.b();
+        boolean loaded = ad.isAdLoaded();
         open();
-        boolean shown = loaded && !ad.b();
+        boolean shown = loaded && !ad.isAdLoaded();
         return shown ? "S" : app.getCount() > before ? "-" : ".";
     }
 
@@ -58,7 +58,7 @@ public class FontPreviewTest {
     public void interstitialCounterPacesAds() {
         AdManager.init();
         AdManager.loadInterstitialAd(RuntimeEnvironment.getApplication());
-        AdManager.getInterstitialAd().c();
+        AdManager.getInterstitialAd().show();
         String visits = visit();
         AdManager.loadInterstitialAd(RuntimeEnvironment.getApplication());
         for (int i = 0; i < 12; i++) {

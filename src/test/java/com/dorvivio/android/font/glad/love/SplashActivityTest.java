@@ -12,7 +12,7 @@ import android.net.ConnectivityManager;
 import android.widget.ProgressBar;
 
 import com.dorvivio.android.font.glad.love.util.AdManager;
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,10 +49,10 @@ public class SplashActivityTest {
 
     @Test
     public void resumeWithNetworkLoadsAnInterstitial() {
-        g before = AdManager.getInterstitialAd();
+        InterstitialAd before = AdManager.getInterstitialAd();
         Robolectric.setupActivity(SplashActivity.class);
         assertNotSame(before, AdManager.getInterstitialAd());
-        assertTrue(AdManager.getInterstitialAd().b());
+        assertTrue(AdManager.getInterstitialAd().isAdLoaded());
     }
 
     @Test
@@ -60,7 +60,7 @@ public class SplashActivityTest {
         ConnectivityManager connectivity = (ConnectivityManager) RuntimeEnvironment.getApplication()
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
         shadowOf(connectivity).setActiveNetworkInfo(null);
-        g before = AdManager.getInterstitialAd();
+        InterstitialAd before = AdManager.getInterstitialAd();
         Robolectric.setupActivity(SplashActivity.class);
         assertSame(before, AdManager.getInterstitialAd());
     }

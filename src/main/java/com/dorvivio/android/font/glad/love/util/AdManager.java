@@ -2,7 +2,7 @@ package com.dorvivio.android.font.glad.love.util;
 
 import android.content.Context;
 
-import com.facebook.ads.g;
+import com.facebook.ads.InterstitialAd;
 
 /**
  * Holds the one interstitial of the ad SDK that the splash loads and FontPreview shows.
@@ -11,10 +11,10 @@ public class AdManager {
 
     private static final String PLACEMENT_ID = "interstitial_font_preview";
     private static boolean initialized;
-    private static g interstitialAd;
+    private static InterstitialAd interstitialAd;
 
     /**
-     * Allows loading. The SDK itself is started with e.a(Context) first.
+     * Allows loading. The SDK itself is started with AudienceNetworkAds.initialize(Context) first.
      */
     public static void init() {
         initialized = true;
@@ -27,14 +27,14 @@ public class AdManager {
         if (!initialized) {
             return;
         }
-        interstitialAd = new g(context, PLACEMENT_ID);
-        interstitialAd.a();
+        interstitialAd = new InterstitialAd(context, PLACEMENT_ID);
+        interstitialAd.loadAd();
     }
 
     /**
      * @return the last interstitial asked for, or null before the first load
      */
-    public static g getInterstitialAd() {
+    public static InterstitialAd getInterstitialAd() {
         return interstitialAd;
     }
 }

@@ -4,11 +4,11 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class e {
+public class AudienceNetworkAds {
 
     /**
      * Starts the SDK for this app. The stand-in has nothing to start.
      */
-    public static void a(Context context) {
+    public static void initialize(Context context) {
     }
 }

@@ -4,25 +4,25 @@ package com.facebook.ads;
 
 import android.content.Context;
 
-public class g {
+public class InterstitialAd {
 
     private boolean loaded;
 
-    public g(Context context, String placementId) {
+    public InterstitialAd(Context context, String placementId) {
     }
 
     /** Loads the ad. */
-    public void a() {
+    public void loadAd() {
         loaded = true;
     }
 
     /** @return true while a loaded ad waits to be shown */
-    public boolean b() {
+    public boolean isAdLoaded() {
         return loaded;
     }
 
     /** Shows the ad: the stand-in shows nothing, and the ad is used up. */
-    public void c() {
+    public void show() {
         loaded = false;
     }
 }
