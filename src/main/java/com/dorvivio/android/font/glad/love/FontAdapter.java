@@ -56,7 +56,6 @@ public class FontAdapter extends ArrayAdapter
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent)
 	{
-		final int sectionsNumber = getCount();
 		FontViewHolder holder = new FontViewHolder();
 		// A new row is inflated and a new sentence drawn on every call, so a row's description
 		// changes when it scrolls back into view.

@@ -161,7 +161,6 @@ public class FontList extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		Float f = 1.0f;
 		Intent shareIntent = null;
 		switch (item.getItemId()) {
         case R.id.menuitemdisplaysettings:
@@ -339,7 +338,6 @@ public class FontList extends AppCompatActivity {
 	        try {
 	        	// Create the builder and parse the file
 	        	builder = factory.newDocumentBuilder();
-	        	boolean isN = builder.isValidating();
 	        	Document doc = builder.parse(file, null);
 				// Normalizing merges adjacent text nodes, so getElementText sees the whole text in
 				// the first child.
@@ -366,13 +364,11 @@ public class FontList extends AppCompatActivity {
 					Element fontFile = (Element) fileLists.item(index);
 					NodeList fontFileNodes = fontFile.getElementsByTagName("filename");
 					String fileName = "";
-					String fileTag = "";
 					// With several <filename> elements the last one wins. With none, fileName
 					// stays empty.
 					for (int i = 0; i < fontFileNodes.getLength(); i++) {
 						Element el = (Element) fontFileNodes.item(i);
 						fileName = getElementText(el);
-						fileTag = getElementText(el);
 
 					}
 

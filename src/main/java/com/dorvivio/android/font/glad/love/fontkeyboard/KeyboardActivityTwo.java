@@ -138,7 +138,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
 
     public void setupBannerAd() {
 
-        adView = (AdView) findViewById(R.id.adView);
+        adView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
         adView.setAdListener(new AdListener() {
@@ -236,7 +236,6 @@ public class KeyboardActivityTwo extends AppCompatActivity {
         pageIndicator = findViewById(R.id.view_pager_indicator);
 
         slideAnimation = AnimationUtils.loadAnimation(getApplicationContext(), R.anim.button_anim);
-        InputMethodManager imeManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
 
         setupKeyboardText.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -332,9 +331,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
                 InterstitialAd interstitialAd = AdManager.getInterstitialAd();
                 if(interstitialAd != null){
                     if (launch_count == 2 || launch_count == 5 || launch_count == 8) {
-                        MyApp app1;
-                        app1 = (MyApp) getApplication();
-                        app1.setCount(launch_count + 1);
+                        app.setCount(launch_count + 1);
 
                     } else {
 
@@ -344,9 +341,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
                         }else{
                             interstitialAd.show();
 
-                            MyApp app1;
-                            app1 = (MyApp) getApplication();
-                            app1.setCount(launch_count + 1);
+                            app.setCount(launch_count + 1);
                         }
                     }
 

@@ -76,15 +76,14 @@ public class OtherAppsFragment extends AppCompatActivity {
         @Override
         protected Void doInBackground(Void... voids) {
 
-            JSONArray apps = JsonLoader.loadJsonArray("https://raw.githubusercontent.com/example-dev/font-apps/master/apps.json");
+            apps = JsonLoader.loadJsonArray("https://raw.githubusercontent.com/example-dev/font-apps/master/apps.json");
 
             // Stored on the outer field so onPostExecute can read it. If the fetch returns null,
             // length() throws and the catch leaves appList null.
-            OtherAppsFragment.this.apps = apps;
             appList = new ArrayList<OtherApp>();
             try {
-                for (int i = 0; i < OtherAppsFragment.this.apps.length(); ++i) {
-                    JSONObject source = OtherAppsFragment.this.apps.getJSONObject(i);
+                for (int i = 0; i < apps.length(); ++i) {
+                    JSONObject source = apps.getJSONObject(i);
 
                     OtherApp appInfo = new OtherApp();
                     // optString turns missing keys into empty strings instead of throwing; line
@@ -127,8 +126,6 @@ public class OtherAppsFragment extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Void aVoid) {
-            JSONArray apps = OtherAppsFragment.this.apps;
-
             // Success is decided by the fetched array being non-null and every entry parsing.
             if (apps != null && appList != null) {
 
