@@ -48,9 +48,9 @@ public class FontAdapter extends ArrayAdapter
 	}
 
 	@Override
-	public Object getItem(int arg0)
+	public Object getItem(int position)
 	{
-		return getFont(arg0);
+		return getFont(position);
 	}
 
 	@Override

@@ -161,15 +161,15 @@ public class FontList extends AppCompatActivity {
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		
-		Intent shareIntent = null;
+		Intent intent = null;
 		switch (item.getItemId()) {
         case R.id.menuitemdisplaysettings:
-			shareIntent = createDisplaySettingsIntent();
-			startActivity(shareIntent);
+			intent = createDisplaySettingsIntent();
+			startActivity(intent);
 			return true;
         case R.id.menuitemrateme:
-			shareIntent = createRateAppIntent();
-			startActivity(shareIntent);
+			intent = createRateAppIntent();
+			startActivity(intent);
 			return true;
 		default:
 			return super.onOptionsItemSelected(item);
@@ -242,11 +242,11 @@ public class FontList extends AppCompatActivity {
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                         FontInfo item = fonts.get(position);
-                        Intent j = new Intent(FontList.this, FontPreview.class);
+                        Intent intent = new Intent(FontList.this, FontPreview.class);
                         // These extra keys must match the ones FontPreview reads.
-                        j.putExtra("fontName", item.getDisplayName());
-                        j.putExtra("ttf", item.getFileName());
-                        startActivity(j);
+                        intent.putExtra("fontName", item.getDisplayName());
+                        intent.putExtra("ttf", item.getFileName());
+                        startActivity(intent);
                     }
                 });
 

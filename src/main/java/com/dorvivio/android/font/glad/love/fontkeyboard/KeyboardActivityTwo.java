@@ -324,14 +324,14 @@ public class KeyboardActivityTwo extends AppCompatActivity {
         // and the count stays put, so the next visit tries again. Example: count 1 with a loaded
         // ad shows it and stores 2; the next visit skips the ad and stores 3.
         MyApp app = (MyApp) getApplication();
-        int launch_count = app.getCount();
+        int launchCount = app.getCount();
 
-        if(launch_count <= 15){
+        if(launchCount <= 15){
             try {
                 InterstitialAd interstitialAd = AdManager.getInterstitialAd();
                 if(interstitialAd != null){
-                    if (launch_count == 2 || launch_count == 5 || launch_count == 8) {
-                        app.setCount(launch_count + 1);
+                    if (launchCount == 2 || launchCount == 5 || launchCount == 8) {
+                        app.setCount(launchCount + 1);
 
                     } else {
 
@@ -341,7 +341,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
                         }else{
                             interstitialAd.show();
 
-                            app.setCount(launch_count + 1);
+                            app.setCount(launchCount + 1);
                         }
                     }
 

@@ -134,18 +134,18 @@ public class OtherAppsFragment extends AppCompatActivity {
                 titleText.setVisibility(View.VISIBLE);
 
                 // Load images from apps [JSONArray]
-                ListView gridView = (ListView) findViewById(R.id.gridView);
+                ListView listView = (ListView) findViewById(R.id.gridView);
 
                 OtherAppsAdapter adapter = new OtherAppsAdapter(OtherAppsFragment.this, appList);
-                gridView.setAdapter(adapter);
+                listView.setAdapter(adapter);
 
-                // set click on grid item
-                gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+                // set click on list item
+                listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
-                    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Open app page in play store on grid item click
-                        Uri uri = Uri.parse(appList.get(i).getPlayUrl());
-                        // Position i indexes appList directly, in the order items were added.
+                    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+                        // Open app page in play store on list item click
+                        Uri uri = Uri.parse(appList.get(position).getPlayUrl());
+                        // The position indexes appList directly, in the order items were added.
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setData(uri);
 
