@@ -47,7 +47,7 @@ public class OtherAppsHorizonScrollView extends HorizontalScrollView {
 			view.setOnClickListener(clickListener);
 			LinearLayout.LayoutParams layoutParams = LayoutUtils.createLinearLayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// Sets a 10 dp left margin, converted to pixels for the current density.
-			layoutParams.leftMargin = LayoutUtils.dpToPx(context, 10);
+			layoutParams.leftMargin = LayoutUtils.dpToPx(context, itemSpacing);
 			view.setLayoutParams(layoutParams);
 			container.addView(view);
 		}

@@ -2,6 +2,7 @@ package com.dorvivio.android.font.glad.love.d;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 
@@ -19,7 +20,7 @@ public class RateAppHelper {
         new AlertDialog.Builder(activity)
                 .setMessage(R.string.rate_title)
                 .setPositiveButton(R.string.rate_me, (dialog, which) -> {
-                    activity.getApplicationContext().getSharedPreferences("MyPref", 0).edit()
+                    activity.getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE).edit()
                             .putBoolean("isRated", true).apply();
                     activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));

@@ -370,7 +370,7 @@ public class KeyboardActivityTwo extends AppCompatActivity {
         if (isDefaultKeyboard()) {
             // The rate prompt appears on every resume while this keyboard is the default and
             // "isRated" in "MyPref" is still false.
-            if (!getApplicationContext().getSharedPreferences("MyPref", 0).getBoolean("isRated", false))
+            if (!getApplicationContext().getSharedPreferences("MyPref", MODE_PRIVATE).getBoolean("isRated", false))
                 RateAppHelper.showRateDialog(this);
         }
     }

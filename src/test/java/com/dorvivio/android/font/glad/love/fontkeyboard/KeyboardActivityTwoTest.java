@@ -153,7 +153,7 @@ public class KeyboardActivityTwoTest {
         AlertDialog rate = ShadowAlertDialog.getLatestAlertDialog();
         rate.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(activity.getSharedPreferences("MyPref", 0).getBoolean("isRated", false));
+        assertTrue(activity.getSharedPreferences("MyPref", Context.MODE_PRIVATE).getBoolean("isRated", false));
         assertEquals("http://play.google.com/store/apps/details?id=com.dorvivio.android.font.glad.love",
                 shadowOf(activity).getNextStartedActivity().getDataString());
 
